@@ -76,7 +76,7 @@ public class MainActivity extends Activity {
         nativeAndroid.config.useCutout = true;
 
         setExternalInterfaces();
-        if (!nativeAndroid.initialize("http://203.0.113.10:8080/rcRes0720/index.html"))
+        if (!nativeAndroid.initialize("https://203.0.113.10:8080/rcRes0720/index.html"))
         {
             Toast.makeText(this, "Initialize native failed.", Toast.LENGTH_LONG).show();
             return;
@@ -209,7 +209,7 @@ public class MainActivity extends Activity {
             return;
         }
 
-        mRewardAdRet = 0;
+        mRewardAdRet = 1;
 
         mRewardAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
             @Override
@@ -241,9 +241,9 @@ public class MainActivity extends Activity {
 
             @Override
             public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int code, String msg) {
-                if(!rewardVerify)
+                if(rewardVerify)
                 {
-                    mRewardAdRet = 1;
+                    mRewardAdRet = 0;
                 }
             }
 
@@ -314,6 +314,7 @@ public class MainActivity extends Activity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK){
             JSBridge.onExitWnd();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -361,6 +362,12 @@ public class MainActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mBannerAd != null) {
+            mBannerAd.destroy();
+        }
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
     }
 
 }

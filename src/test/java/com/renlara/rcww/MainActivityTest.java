@@ -3,6 +3,7 @@ package com.renlara.rcww;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -68,6 +69,7 @@ public class MainActivityTest {
         assertTrue(RuntimeEnvironment.getApplication() instanceof MainApplication);
         assertNotNull(TTAdSdk.getAdManager());
         assertEquals("ww", activity.GetChannel());
+        assertTrue(egret.url.startsWith("https://"));
         assertTrue(egret.url.endsWith("/rcRes0720/index.html"));
         assertSame(activity.findViewById(R.id.game_container), egret.getRootFrameLayout().getParent());
         assertTrue(MainActivity.mSplashDialog.isShowing());
@@ -144,10 +146,12 @@ public class MainActivityTest {
     }
 
     @Test
-    public void backKeyCallsOnExitWnd() {
+    public void backKeyCallsOnExitWndAndLeavesClosingToTheGame() {
         launch();
-        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertEquals(List.of("onExitWnd:"), egret.callsToJS);
+        assertFalse(activity.isFinishing());
     }
 
     @Test
@@ -177,6 +181,29 @@ public class MainActivityTest {
         assertEquals(List.of("onRewardVideoOver:0"), egret.callsToJS);
         assertNotNull(activity.mRewardAd);
         assertNotSame(played, activity.mRewardAd);
+    }
+
+    @Test
+    public void rewardVideoClosedBeforeVerifyAnswersOne() {
+        launch();
+        idle();
+        activity.mRewardAd = new TTRewardVideoAd() {
+            private RewardAdInteractionListener skipped;
+
+            @Override
+            public void setRewardAdInteractionListener(RewardAdInteractionListener listener) {
+                skipped = listener;
+            }
+
+            @Override
+            public void showRewardVideoAd(Activity activity) {
+                skipped.onAdShow();
+                skipped.onSkippedVideo();
+                skipped.onAdClose();
+            }
+        };
+        callFromGame("showRewardVideo", "");
+        assertEquals(List.of("onRewardVideoOver:1"), egret.callsToJS);
     }
 
     @Test
