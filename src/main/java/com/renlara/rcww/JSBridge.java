@@ -94,8 +94,7 @@ public class JSBridge {
 
     public static void OnRewardAdOver(int ret)
     {
-        String strRet = String.valueOf(ret);
-        mBridge.callExternalInterface("onRewardVideoOver",strRet);
+        mBridge.callExternalInterface("onRewardVideoOver",String.valueOf(ret));
     }
 
     public static void Exit()

@@ -84,8 +84,8 @@ public class MainActivity extends Activity {
 
         //添加game容器
         setContentView(R.layout.main);
-        FrameLayout container = (FrameLayout) findViewById(R.id.game_container);
-        mBannerView = (FrameLayout) findViewById(R.id.banner_container);
+        FrameLayout container = findViewById(R.id.game_container);
+        mBannerView = findViewById(R.id.banner_container);
 
         container.addView(nativeAndroid.getRootFrameLayout());
         JSBridge.setEgretBridge(nativeAndroid);
@@ -202,7 +202,7 @@ public class MainActivity extends Activity {
 
     public void showRewardAd()
     {
-        if(mIsLoadingAd == true || mRewardAd == null)
+        if(mIsLoadingAd || mRewardAd == null)
         {
             mHandler.sendEmptyMessageDelayed(1, 1000);
             JSBridge.OnRewardAdOver(1);
