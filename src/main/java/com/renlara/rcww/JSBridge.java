@@ -15,13 +15,13 @@ public class JSBridge {
 
     public static Handler m_Handler = new Handler(Looper.getMainLooper());
 
-    public static void setEgretBridge(EgretNativeAndroid _bridge)
+    public static void setEgretBridge(EgretNativeAndroid bridge)
     {
-        mBridge = _bridge;
+        mBridge = bridge;
 
         mBridge.setExternalInterface("hideSplash", new INativePlayer.INativeInterface() {
             @Override
-            public void callback(String s) {
+            public void callback(String message) {
                 m_Handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -33,7 +33,7 @@ public class JSBridge {
 
         mBridge.setExternalInterface("showRewardVideo", new INativePlayer.INativeInterface() {
             @Override
-            public void callback(String s) {
+            public void callback(String message) {
                 m_Handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -45,7 +45,7 @@ public class JSBridge {
 
         mBridge.setExternalInterface("showBanner", new INativePlayer.INativeInterface() {
             @Override
-            public void callback(String s) {
+            public void callback(String message) {
                 m_Handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -57,7 +57,7 @@ public class JSBridge {
 
         mBridge.setExternalInterface("hideBanner", new INativePlayer.INativeInterface() {
             @Override
-            public void callback(String s) {
+            public void callback(String message) {
                 m_Handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -69,7 +69,7 @@ public class JSBridge {
 
         mBridge.setExternalInterface("getChannel", new INativePlayer.INativeInterface() {
             @Override
-            public void callback(String s) {
+            public void callback(String message) {
                 m_Handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -81,7 +81,7 @@ public class JSBridge {
 
         mBridge.setExternalInterface("onExitGame", new INativePlayer.INativeInterface() {
             @Override
-            public void callback(String s) {
+            public void callback(String message) {
 
                 Exit();
             }
