@@ -39,7 +39,7 @@ public class MainActivity extends Activity {
     TTRewardVideoAd mRewardAd = null;
 
     //穿山甲的banner
-    FrameLayout mBannerView = null;
+    FrameLayout mBannerContainer = null;
     AdSlot mBannerSlot = null;
     TTNativeExpressAd mBannerAd = null;
 
@@ -85,7 +85,7 @@ public class MainActivity extends Activity {
         //添加game容器
         setContentView(R.layout.main);
         FrameLayout container = findViewById(R.id.game_container);
-        mBannerView = findViewById(R.id.banner_container);
+        mBannerContainer = findViewById(R.id.banner_container);
 
         container.addView(nativeAndroid.getRootFrameLayout());
         JSBridge.setEgretBridge(nativeAndroid);
@@ -165,7 +165,7 @@ public class MainActivity extends Activity {
 
             @Override
             public void onRenderSuccess(View view, float width, float height) {
-                mBannerView.addView(view);
+                mBannerContainer.addView(view);
             }
         });
         //call render before showing ad
@@ -181,7 +181,7 @@ public class MainActivity extends Activity {
 
         mBannerAd.destroy();
         mBannerAd = null;
-        mBannerView.removeAllViews();
+        mBannerContainer.removeAllViews();
         //加载下一个banner的广告
         LoadBanner();
     }
